@@ -1,6 +1,6 @@
 import javax.microedition.lcdui.Graphics;
 
-public final class GameScreen2 extends BaseCanvas
+public class GameScreen2 extends BaseCanvas
 {
     private boolean fullScreen2 = false;
     public static boolean defaultFullScreen = true;
@@ -10,7 +10,7 @@ public final class GameScreen2 extends BaseCanvas
         setFullScreenMode(defaultFullScreen);
     }
 
-    public final void paint(Graphics g) {}
+    public void paint(Graphics g) {}
 
     public final void pressKey(int keyCode)
     {

@@ -33,6 +33,6 @@ public class LowriderMIDlet extends MIDlet
     }
 
     public void pauseApp() {
-        canvas.audioManager.stopAll();
+        canvas.soundManager.stopAll();
     }
 }
