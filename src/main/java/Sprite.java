@@ -47,22 +47,32 @@ public final class Sprite
         if (srcX < 0)
         {
             drawWidth += srcX;
-            drawX += srcX;
+            if ((transform & 2) == 0)
+                drawX -= srcX;
             srcX = 0;
         }
 
         if (srcY < 0)
         {
             drawHeight += srcY;
-            drawY += srcY;
+            if ((transform & 1) == 0)
+                drawY -= srcY;
             srcY = 0;
         }
 
         int diff;
         if ((diff = srcX + drawWidth - this.image.getWidth()) > 0)
+        {
             drawWidth -= diff;
+            if ((transform & 2) != 0)
+                drawX += diff;
+        }
         if ((diff = srcY + drawHeight - this.image.getHeight()) > 0)
+        {
             drawHeight -= diff;
+            if ((transform & 1) != 0)
+                drawY += diff;
+        }
 
         if (drawWidth > 0 && drawHeight > 0)
             g.drawRegion(this.image, srcX, srcY, drawWidth, drawHeight, transform, drawX, drawY, 20);

@@ -120,27 +120,33 @@ public class LowriderMIDletTest
     @Test
     public void spriteIsClippedToItsImageAndMirrored()
     {
-        Image image = Image.createImage(2, 1);
+        Image image = Image.createImage(2, 2);
         Graphics g = image.getGraphics();
         g.setColor(0x0000FF);
-        g.fillRect(1, 0, 1, 1);
+        g.fillRect(1, 1, 1, 1);
         Sprite sprite = new Sprite(image);
-        sprite.setValues(new short[] { 0, 0, 0, 0, 4, 1, 0, 0, 4, 1 });
-        Image target = Image.createImage(8, 1);
-        g = target.getGraphics();
-        int[] rgb = new int[8];
-        sprite.draw(g, 4, 0, 0);
-        target.getRGB(rgb, 0, 8, 0, 0, 8, 1);
-        assertEquals(0xFFFFFF, rgb[4] & 0xFFFFFF);
-        assertEquals(0x0000FF, rgb[5] & 0xFFFFFF);
-        assertEquals(0xFFFFFF, rgb[6] & 0xFFFFFF);
-        sprite.draw(g, 4, 0, 2);
-        target.getRGB(rgb, 0, 8, 0, 0, 8, 1);
-        assertEquals(0x0000FF, rgb[0] & 0xFFFFFF);
-        assertEquals(0xFFFFFF, rgb[1] & 0xFFFFFF);
+        sprite.setValues(new short[] { 0, 0, 0, 0, 4, 4, 0, 0, 4, 4 });
+        assertEquals(5 * 8 + 5, bluePixel(sprite, 0));
+        assertEquals(2 * 8 + 2, bluePixel(sprite, 3));
+        sprite.setValues(new short[] { 0, 0, -2, -2, 4, 4, 0, 0, 4, 4 });
+        assertEquals(7 * 8 + 7, bluePixel(sprite, 0));
+        assertEquals(0, bluePixel(sprite, 3));
         assertEquals(0, sprite.getFlippedX(0));
         assertEquals(-4, sprite.getFlippedX(2));
-        assertEquals(-1, sprite.getFlippedY(1));
+        assertEquals(-4, sprite.getFlippedY(1));
+    }
+
+    // Draws the sprite at (4, 4) of an 8 x 8 image and gives the index of its blue pixel, or -1.
+    static int bluePixel(Sprite sprite, int transform)
+    {
+        Image target = Image.createImage(8, 8);
+        sprite.draw(target.getGraphics(), 4, 4, transform);
+        int[] rgb = new int[64];
+        target.getRGB(rgb, 0, 8, 0, 0, 8, 8);
+        for (int i = 0; i < 64; i++)
+            if ((rgb[i] & 0xFFFFFF) == 0x0000FF)
+                return i;
+        return -1;
     }
 
     @Test
