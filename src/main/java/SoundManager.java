@@ -166,7 +166,7 @@ public final class SoundManager implements Runnable
                     if ((active = activeChannel) >= 0)
                     {
                         Player playerNow;
-                        if ((playerNow = currentPlayer) != null && playerNow.getState() == 400 &&
+                        if ((playerNow = currentPlayer) != null && playerNow.getState() == Player.STARTED &&
                                 priorities[active] > priorities[channel])
                             return;
                         if (currentSound != null && SoundPlayer2.getPlayerState() == 0 &&
@@ -189,7 +189,7 @@ public final class SoundManager implements Runnable
         {
             try
             {
-                if (currentPlayer.getState() == 400)
+                if (currentPlayer.getState() == Player.STARTED)
                     currentPlayer.stop();
             }
             catch (Throwable ex) {}
@@ -240,7 +240,7 @@ public final class SoundManager implements Runnable
                 manager.playPending();
             }
         };
-        thread.setPriority(10);
+        thread.setPriority(Thread.MAX_PRIORITY);
         thread.start();
     }
 }

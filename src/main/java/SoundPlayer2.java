@@ -85,7 +85,7 @@ public final class SoundPlayer2 implements PlayerListener
 
             if (currentPlayer != null && currentPlayer != player)
             {
-                if (currentPlayer.getState() != 0)
+                if (currentPlayer.getState() != Player.CLOSED)
                 {
                     currentPlayer.stop();
                     currentPlayer.deallocate();
@@ -94,9 +94,9 @@ public final class SoundPlayer2 implements PlayerListener
             }
 
             currentPlayer = player;
-            if (player.getState() != 400 && player.getState() != 0)
+            if (player.getState() != Player.STARTED && player.getState() != Player.CLOSED)
                 player.setLoopCount(loopCount);
-            if (player.getState() != 0)
+            if (player.getState() != Player.CLOSED)
                 player.start();
             state = 0;
             return;
@@ -116,7 +116,7 @@ public final class SoundPlayer2 implements PlayerListener
     {
         try
         {
-            if (toneNote == 0 && player != null && player.getState() != 0)
+            if (toneNote == 0 && player != null && player.getState() != Player.CLOSED)
             {
                 player.stop();
                 state = 1;
@@ -137,13 +137,13 @@ public final class SoundPlayer2 implements PlayerListener
         if (currentPlayer != null)
             switch (currentPlayer.getState())
             {
-                case 0:
-                case 100:
-                case 200:
+                case Player.CLOSED:
+                case Player.UNREALIZED:
+                case Player.REALIZED:
                     return 3;
-                case 300:
+                case Player.PREFETCHED:
                     return 1;
-                case 400:
+                case Player.STARTED:
                     return 0;
                 default:
                     break;
@@ -156,7 +156,7 @@ public final class SoundPlayer2 implements PlayerListener
     {
         try
         {
-            if (toneNote == 0 && player != null && player.getState() != 0)
+            if (toneNote == 0 && player != null && player.getState() != Player.CLOSED)
                 player.stop();
         }
         catch (MediaException e)
@@ -178,15 +178,15 @@ public final class SoundPlayer2 implements PlayerListener
 
     public final void playerUpdate(Player player, String event, Object eventData)
     {
-        if (event == "started")
+        if (event == PlayerListener.STARTED)
         {
             state = 0;
         }
-        else if (event == "stopped" || event == "endOfMedia")
+        else if (event == PlayerListener.STOPPED || event == PlayerListener.END_OF_MEDIA)
         {
             state = 1;
         }
-        else if (event == "closed")
+        else if (event == PlayerListener.CLOSED)
         {
             state = 3;
         }

@@ -75,7 +75,7 @@ public final class Sprite
         }
 
         if (drawWidth > 0 && drawHeight > 0)
-            g.drawRegion(this.image, srcX, srcY, drawWidth, drawHeight, transform, drawX, drawY, 20);
+            g.drawRegion(this.image, srcX, srcY, drawWidth, drawHeight, transform, drawX, drawY, Graphics.TOP | Graphics.LEFT);
     }
 
     public final int getFlippedX(int transform)
