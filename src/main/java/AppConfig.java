@@ -1,6 +1,3 @@
-import java.util.Hashtable;
-import java.util.Vector;
-
 import javax.microedition.lcdui.Command;
 
 public final class AppConfig 
@@ -34,8 +31,7 @@ public final class AppConfig
                 return "audio/amr";
             if (data[0] == 77 && data[1] == 77)
             {
-                int offset = data[15];
-                offset += 16;
+                int offset = data[15] + 16;
                 if (data[offset] == 65 && data[offset + 1] == 84 && data[offset + 2] == 82)
                     return "audio/adpmc";
                 if (data[offset] == 77 && data[offset + 1] == 84 && data[offset + 2] == 82)
@@ -47,13 +43,5 @@ public final class AppConfig
                 return "audio/mp3";
         }
         return "audio/midi";
-    }
-
-    static {
-        new CommandScreen();
-        new Hashtable();
-        new Hashtable();
-        new Hashtable();
-        new Vector();
     }
 }

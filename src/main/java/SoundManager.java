@@ -27,7 +27,7 @@ public final class SoundManager implements Runnable
     public final boolean isEnabled()
     {
         owner.updateSound(false);
-        return stopped || !owner.soundEnabled ? false : true;
+        return !stopped && owner.soundEnabled;
     }
 
 
@@ -179,7 +179,7 @@ public final class SoundManager implements Runnable
         }
         catch (Exception e)
         {
-            System.out.println(new StringBuffer().append("Exce ").append(e).toString());
+            System.out.println("Exce " + e);
         }
     }
 
@@ -229,15 +229,9 @@ public final class SoundManager implements Runnable
     {
         Thread thread = new Thread()
         {
-            private final SoundManager manager;
-
-            {
-                manager = SoundManager.this;
-            }
-
             public final void run()
             {
-                manager.playPending();
+                playPending();
             }
         };
         thread.setPriority(Thread.MAX_PRIORITY);

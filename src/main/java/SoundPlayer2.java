@@ -196,18 +196,9 @@ public final class SoundPlayer2 implements PlayerListener
     {
         (new Thread()
         {
-            private final int value;
-
-            private final SoundPlayer2 owner;
-
-            {
-                owner = SoundPlayer2.this;
-                value = loops;
-            }
-
             public final void run()
             {
-                owner.play(value);
+                play(loops);
             }
         }).start();
     }
