@@ -3,11 +3,11 @@ import javax.microedition.lcdui.Command;
 public final class AppConfig 
 {
     public static GameScreen2 currentScreen;
-    public static boolean soundEnabled = true;
+    public static boolean keyPulseEnabled = true;
     public static Command commandOk;
     public static Command commandCancel;
-    public static int playIndexA = 2;
-    public static int playIndexB = 1;
+    public static int okSoftKey = 2;
+    public static int cancelSoftKey = 1;
     public static boolean firstRun = true;
     public static boolean profileFlag = false;
 

@@ -46,6 +46,6 @@ public abstract class BaseScreen extends GameScreen2
     {
         screenState = state;
         if (state == 3)
-            soundManager.close2();
+            soundManager.close();
     }
 }

@@ -5,23 +5,23 @@ import javax.microedition.lcdui.Graphics;
 
 public final class CommandScreen extends BaseCanvas implements CommandListener 
 {
-    public static int soundIndex = 0;
+    public static int softKey = 0;
 
     public final synchronized void commandAction(Command command, Displayable displayable) 
     {
     	try 
     	{
     		if (command == AppConfig.commandOk) {
-    			playSound(AppConfig.playIndexA);
+    			pulseSoftKey(AppConfig.okSoftKey);
     		} else if (command == AppConfig.commandCancel) {
-    			playSound(AppConfig.playIndexB);
+    			pulseSoftKey(AppConfig.cancelSoftKey);
     		}
     	} catch (Exception e) {
     		e.printStackTrace();
     	}
     }
 
-    private static void playSound(int index)
+    private static void pulseSoftKey(int index)
     {
         if (AppConfig.firstRun)
         {
@@ -29,15 +29,15 @@ public final class CommandScreen extends BaseCanvas implements CommandListener
             {
                 String platform = System.getProperty("microedition.platform");
                 if (platform != null && (platform.equals("GX25") || platform.equals("GX15")))
-                    AppConfig.soundEnabled = false;
+                    AppConfig.keyPulseEnabled = false;
             }
             catch (Throwable t) {}
             AppConfig.firstRun = false;
         }
 
-        if (AppConfig.soundEnabled) {
-            soundIndex = index;
-            KeyPulseTask task = new KeyPulseTask(soundIndex);
+        if (AppConfig.keyPulseEnabled) {
+            softKey = index;
+            KeyPulseTask task = new KeyPulseTask(softKey);
             (new Thread(task)).start();
         }
     }

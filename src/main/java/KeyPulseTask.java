@@ -1,17 +1,17 @@
 // Simulates a short press of a soft key (-6 for 1, -7 for 2) on the current screen.
 public final class KeyPulseTask implements Runnable
 {
-    private int keyCode;
+    private int softKey;
 
-    public KeyPulseTask(int keyCode)
+    public KeyPulseTask(int softKey)
     {
-        this.keyCode = keyCode;
+        this.softKey = softKey;
     }
 
     public final void run()
     {
         GameScreen2 screen = AppConfig.currentScreen;
-        if (keyCode == 1)
+        if (softKey == 1)
         {
             screen.pressKey(-6);
 
@@ -26,7 +26,7 @@ public final class KeyPulseTask implements Runnable
 
             screen.releaseKey(-6);
         }
-        else if (keyCode == 2)
+        else if (softKey == 2)
         {
             screen.pressKey(-7);
 

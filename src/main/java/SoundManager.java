@@ -15,7 +15,7 @@ public final class SoundManager implements Runnable
     private SoundPlayer2 currentSound;
     private Player currentPlayer;
 
-    public final synchronized void close2()
+    public final synchronized void close()
     {
         if (!stopped)
         {

@@ -50,7 +50,7 @@ public final class SoundPlayer2 implements PlayerListener
         state = 1;
     }
 
-    public final synchronized void play(int i) throws IllegalArgumentException
+    public final synchronized void play(int loops) throws IllegalArgumentException
     {
         try
         {
@@ -66,7 +66,7 @@ public final class SoundPlayer2 implements PlayerListener
             System.out.println(e.toString());
         }
 
-        loopCount = i == 0 ? -1 : i;
+        loopCount = loops == 0 ? -1 : loops;
         startPlayback();
     }
 

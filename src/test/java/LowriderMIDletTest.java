@@ -113,7 +113,7 @@ public class LowriderMIDletTest
         finally
         {
             System.clearProperty("microedition.platform");
-            AppConfig.soundEnabled = true;
+            AppConfig.keyPulseEnabled = true;
         }
     }
 
